@@ -1,0 +1,99 @@
+package be.quaritec.drugs.Listener;
+
+import be.quaritec.drugs.Config.Config;
+
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.ApplicableRegionSet;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerDropItemEvent;
+
+/**
+ * Controls dropping of items for players outside the configured region and for configured drug
+ * items.
+ */
+public class OnDrop implements Listener {
+
+    /**
+     * Uses the same region-id substring match as the other listeners.
+     */
+    public static boolean playerinRegion(Player player, String regionName) {
+        ApplicableRegionSet regions = ((WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard")).getRegionManager(
+                player.getWorld()).getApplicableRegions(player.getLocation());
+
+        for (Iterator<ProtectedRegion> iterator = regions.iterator(); iterator.hasNext();) {
+            ProtectedRegion region = iterator.next();
+            if (region.getId().contains(regionName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @EventHandler
+    public void onDrop(PlayerDropItemEvent e){
+        Player p = e.getPlayer();
+
+        String regionname = Config.getCustomConfig1().getString("Settings.RegionName");
+        String cancel = Config.getCustomConfig1().getString("Settings.AlleenDroppenInRegions");
+
+        String debug = Config.getCustomConfig1().getString("Settings.Debug");
+
+        // Outside the region, any item drop is cancelled, not only drug items.
+        if(Config.getCustomConfig1().getString("Settings.AlleenDroppenInRegions") == "true") {
+            if (!playerinRegion(p, regionname)) {
+
+                if (cancel == "true") e.setCancelled(true);
+                return;
+            }
+        }
+        if(debug == "true") p.sendMessage(String.valueOf(e.getItemDrop()));
+        List<String> itemlijst = Config.getCustomConfig1().getStringList("DrugsLijst");
+        String[] items = itemlijst.toArray(new String[0]);
+
+        String drugsNaam = null;
+
+        for(String item : items)
+        {
+            //Drug plant
+            Material drug = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo."+item+".plant"));
+            //Data
+            Integer drugData = Config.getCustomConfig1().getInt("DrugsInfo."+item+".data");
+
+            String kanDroppen = Config.getCustomConfig1().getString("DrugsInfo." + item + ".kan_droppen");
+
+            // An entry is only chosen when its kan_droppen reads true, besides the type checks.
+            if(e.getItemDrop().getType().getName() == item && e.getItemDrop().getType().getTypeId() == drugData && kanDroppen == "true"){
+                drugsNaam = item;
+            }
+        }
+
+        // No matching entry means the drop proceeds untouched.
+        if(drugsNaam == "" || drugsNaam == null) return;
+
+        //Drug Plant
+        String drugplant = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".plant");
+        //Drug Item
+        String drugItem = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".item");
+        //Drug Data
+        Integer drugData = Config.getCustomConfig1().getInt("DrugsInfo." + drugsNaam + ".data");
+
+        String kanDroppen = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".kan_droppen");
+        String kanDroppenifOp = Config.getCustomConfig1().getString("Settings.KanWelDrugsDroppenAlsOPIs");
+
+        if(e.getItemDrop().getType().getName() == drugItem && e.getItemDrop().getType().getTypeId() == drugData){
+
+        // The drop is cancelled only when neither kan_droppen nor KanWelDrugsDroppenAlsOPIs reads
+        // true; no player status is checked here.
+        if(kanDroppen != "true" && kanDroppenifOp != "true") e.setCancelled(true);
+        }
+    }
+}
