@@ -1,0 +1,5 @@
+// Stand-in for the real Bukkit API (stubs/): only what the Drugs plug-in calls, not Bukkit itself.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the real Bukkit API (stubs/): only what the Drugs plug-in calls, not Bukkit itself.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+
+    void onEnable();
+}
