@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -56,7 +57,7 @@ public abstract class JavaPlugin implements Plugin {
             }
             if (replace || !out.exists()) {
                 out.getParentFile().mkdirs();
-                Files.copy(in, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
             server.log("Could not save " + out, e);
