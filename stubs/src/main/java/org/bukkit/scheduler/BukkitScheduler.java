@@ -11,10 +11,22 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
 
     private long currentTick;
-    private final List<Object[]> tasks = new ArrayList<>();
+    private final List<Task> tasks = new ArrayList<>();
+
+    private static class Task {
+        final long dueTick;
+        final Runnable runnable;
+        final Plugin plugin;
+
+        Task(long dueTick, Runnable runnable, Plugin plugin) {
+            this.dueTick = dueTick;
+            this.runnable = runnable;
+            this.plugin = plugin;
+        }
+    }
 
     public void runTaskLater(Plugin plugin, Runnable task, long delay) {
-        tasks.add(new Object[] {currentTick + delay, task, plugin});
+        tasks.add(new Task(currentTick + delay, task, plugin));
     }
 
     /** The stand-in server's clock: lets that many ticks pass and runs the tasks that fall due. */
@@ -22,13 +34,13 @@ public class BukkitScheduler {
         for (long i = 0; i < ticks; i++) {
             Thread.sleep(50);
             currentTick++;
-            for (Object[] task : new ArrayList<>(tasks)) {
-                if ((Long) task[0] <= currentTick) {
+            for (Task task : new ArrayList<>(tasks)) {
+                if (task.dueTick <= currentTick) {
                     tasks.remove(task);
                     try {
-                        ((Runnable) task[1]).run();
+                        task.runnable.run();
                     } catch (RuntimeException e) {
-                        Bukkit.getServer().log("Plugin " + ((Plugin) task[2]).getName()
+                        Bukkit.getServer().log("Plugin " + task.plugin.getName()
                                 + " generated an exception while executing task", e);
                     }
                 }
