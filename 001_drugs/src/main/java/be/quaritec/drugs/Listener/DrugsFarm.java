@@ -81,7 +81,7 @@ public class DrugsFarm implements Listener {
 
         // This gate runs before the action check, so it covers every interaction type. Outside the
         // region it cancels only clicks on a configured plant, but it returns for all of them.
-        if(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions") == "true") {
+        if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions"))) {
             if (!playerinRegion(p, regionname)) {
                 for (String item : items) {
                     Material drug = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo." + item + ".plant"));
@@ -103,7 +103,7 @@ public class DrugsFarm implements Listener {
                 return;
             }
 
-            if (debug == "true") {
+            if ("true".equals(debug)) {
                 p.sendMessage(String.valueOf(e.getClickedBlock()));
             }
 
@@ -119,7 +119,7 @@ public class DrugsFarm implements Listener {
             }
             if(drugsNaam == "" || drugsNaam == null) return;
 
-            if(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions") == "true") {
+            if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions"))) {
                 if (!playerinRegion(p, regionname)) {
                     e.setCancelled(true);
                     return;
@@ -154,7 +154,7 @@ public class DrugsFarm implements Listener {
 
             Location locad = new Location(e.getClickedBlock().getWorld(), DrugX, DrugY, DrugZ);
 
-            if (Config.getCustomConfig1().getString("Settings.WerktAlleenOpPodzol") == "true") {
+            if ("true".equals(Config.getCustomConfig1().getString("Settings.WerktAlleenOpPodzol"))) {
                 Block myblock = locad.getBlock();
 
                 byte data = myblock.getData();
@@ -163,7 +163,7 @@ public class DrugsFarm implements Listener {
                     return;
                 }
             }
-            if (Config.getCustomConfig1().getString("Settings.MoetOpGrondStaan") == "true") {
+            if ("true".equals(Config.getCustomConfig1().getString("Settings.MoetOpGrondStaan"))) {
                 if (!(p.isOnGround())) {
                     p.sendMessage(Logger.color("&cJe moet op de grond staan om te farmen!"));
                     return;
@@ -172,7 +172,7 @@ public class DrugsFarm implements Listener {
 
             // The cooldown is only enforced when FarmCooldown is on, but it is set on every
             // harvest. timeLeft truncates: 1900 ms remaining shows as 1 second.
-            if(Config.getCustomConfig1().getString("Settings.FarmCooldown") == "true"){
+            if("true".equals(Config.getCustomConfig1().getString("Settings.FarmCooldown"))){
                 if (cooldowns.containsKey(p.getUniqueId()) && cooldowns.get(p.getUniqueId()) > System.currentTimeMillis()) {
                     long timeLeft = (cooldowns.get(p.getUniqueId()) - System.currentTimeMillis()) / 1000;
                     p.sendMessage(Logger.color("&cJe hebt een cooldown! Je kan pas terug farmen in &4" + timeLeft + " &cseconden!"));
@@ -251,7 +251,7 @@ public class DrugsFarm implements Listener {
     public void onMove(PlayerMoveEvent e){
         Player p = e.getPlayer();
         String getTime = Config.getCustomConfig1().getString("Settings.FarmTime");
-        if(Config.getCustomConfig1().getString("Settings.KanWeglopenBijFarmen") == "false") {
+        if("false".equals(Config.getCustomConfig1().getString("Settings.KanWeglopenBijFarmen"))) {
             if (Farming.containsKey(p.getUniqueId()) && Farming.get(p.getUniqueId()) > System.currentTimeMillis()) {
                 e.setCancelled(true);
                 Bukkit.getScheduler().runTaskLater(plugin, () -> e.setCancelled(false), Integer.parseInt(getTime) * 20);
@@ -267,7 +267,7 @@ public class DrugsFarm implements Listener {
     public void InventoryClick(InventoryClickEvent e){
         String getTime = Config.getCustomConfig1().getString("Settings.FarmTime");
         Player p = (Player)e.getWhoClicked();
-        if(Config.getCustomConfig1().getString("Settings.KanNietsDoenInInvBijFarmen") == "true") {
+        if("true".equals(Config.getCustomConfig1().getString("Settings.KanNietsDoenInInvBijFarmen"))) {
             if (Farming.containsKey(p.getUniqueId()) && Farming.get(p.getUniqueId()) > System.currentTimeMillis()) {
                 e.setCancelled(true);
                 Bukkit.getScheduler().runTaskLater(plugin, () -> e.setCancelled(false), Integer.parseInt(getTime) * 20);

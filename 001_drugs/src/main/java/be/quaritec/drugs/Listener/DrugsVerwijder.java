@@ -53,14 +53,14 @@ public class DrugsVerwijder implements Listener {
 
             // Outside the region, a left-click on any block is cancelled, not only on plants.
             // cancel reads the same key, so the inner check repeats this condition.
-            if(Config.getCustomConfig1().getString("Settings.AlleenVerwijderenInRegions") == "true") {
+            if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenVerwijderenInRegions"))) {
                 if (!playerinRegion(p, regionname)) {
 
-                    if (cancel == "true") e.setCancelled(true);
+                    if ("true".equals(cancel)) e.setCancelled(true);
                     return;
                 }
             }
-            if(debug == "true") p.sendMessage(String.valueOf(e.getClickedBlock()));
+            if("true".equals(debug)) p.sendMessage(String.valueOf(e.getClickedBlock()));
             List<String> itemlijst = Config.getCustomConfig1().getStringList("DrugsLijst");
             String[] items = itemlijst.toArray(new String[0]);
 

@@ -82,7 +82,7 @@ public class InventoryClick implements Listener {
                         }
                         p.getInventory().addItem(itemtoadd);
                         p.updateInventory();
-                        if (Config.getCustomConfig1().getString("Settings.SluitGuiNaEenClick") == "true") p.closeInventory();
+                        if ("true".equals(Config.getCustomConfig1().getString("Settings.SluitGuiNaEenClick"))) p.closeInventory();
                     }
                 }
         }

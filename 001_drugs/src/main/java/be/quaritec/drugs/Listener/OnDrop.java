@@ -48,14 +48,14 @@ public class OnDrop implements Listener {
         String debug = Config.getCustomConfig1().getString("Settings.Debug");
 
         // Outside the region, any item drop is cancelled, not only drug items.
-        if(Config.getCustomConfig1().getString("Settings.AlleenDroppenInRegions") == "true") {
+        if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenDroppenInRegions"))) {
             if (!playerinRegion(p, regionname)) {
 
-                if (cancel == "true") e.setCancelled(true);
+                if ("true".equals(cancel)) e.setCancelled(true);
                 return;
             }
         }
-        if(debug == "true") p.sendMessage(String.valueOf(e.getItemDrop()));
+        if("true".equals(debug)) p.sendMessage(String.valueOf(e.getItemDrop()));
         List<String> itemlijst = Config.getCustomConfig1().getStringList("DrugsLijst");
         String[] items = itemlijst.toArray(new String[0]);
 
@@ -71,7 +71,7 @@ public class OnDrop implements Listener {
             String kanDroppen = Config.getCustomConfig1().getString("DrugsInfo." + item + ".kan_droppen");
 
             // An entry is only chosen when its kan_droppen reads true, besides the type checks.
-            if(e.getItemDrop().getType().getName() == item && e.getItemDrop().getType().getTypeId() == drugData && kanDroppen == "true"){
+            if(e.getItemDrop().getType().getName() == item && e.getItemDrop().getType().getTypeId() == drugData && "true".equals(kanDroppen)){
                 drugsNaam = item;
             }
         }
@@ -93,7 +93,7 @@ public class OnDrop implements Listener {
 
         // The drop is cancelled only when neither kan_droppen nor KanWelDrugsDroppenAlsOPIs reads
         // true; no player status is checked here.
-        if(kanDroppen != "true" && kanDroppenifOp != "true") e.setCancelled(true);
+        if(!"true".equals(kanDroppen) && !"true".equals(kanDroppenifOp)) e.setCancelled(true);
         }
     }
 }

@@ -91,7 +91,7 @@ public class DrugsFarm implements Listener {
 
             // Outside the farm region no harvest happens; a click on a configured plant is
             // cancelled and the handler returns.
-            if(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions") == "true" && !playerinRegion(p.getWorld(), e.getClickedBlock(), regionname)) {
+            if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions")) && !playerinRegion(p.getWorld(), e.getClickedBlock(), regionname)) {
                 for(int i = 0; i < drugCount; ++i) {
                     String item = drugNames[i];
                     Material drug = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo." + item + ".plant"));
@@ -111,7 +111,7 @@ public class DrugsFarm implements Listener {
                 return;
             }
 
-            if(debug == "true") {
+            if("true".equals(debug)) {
                 p.sendMessage(String.valueOf(e.getClickedBlock()));
             }
 
@@ -172,7 +172,7 @@ public class DrugsFarm implements Listener {
 
             Location locad = new Location(e.getClickedBlock().getWorld(), DrugX, DrugY, DrugZ);
 
-            if (Config.getCustomConfig1().getString("Settings.WerktAlleenOpPodzol") == "true"){
+            if ("true".equals(Config.getCustomConfig1().getString("Settings.WerktAlleenOpPodzol"))){
 
                 Block myblock = locad.getBlock();
                 if(myblock.getData() != (byte)2) {
@@ -181,7 +181,7 @@ public class DrugsFarm implements Listener {
                 }
             }
 
-            if(Config.getCustomConfig1().getString("Settings.MoetOpGrondStaan") == "true"){
+            if("true".equals(Config.getCustomConfig1().getString("Settings.MoetOpGrondStaan"))){
                 if(!p.isOnGround()) {
                     p.sendMessage(Logger.color("&cJe moet op de grond staan om te farmen!"));
                     return;
@@ -190,7 +190,7 @@ public class DrugsFarm implements Listener {
 
             // Checked before the new cooldown is stored, so a refused attempt does not extend it.
             // Remaining time is truncated: 2,500 ms left shows as 2 seconds.
-            if(Config.getCustomConfig1().getString("Settings.FarmCooldown") == "true") {
+            if("true".equals(Config.getCustomConfig1().getString("Settings.FarmCooldown"))) {
                 if (cooldowns.containsKey(p.getUniqueId())) {
                     if (cooldowns.get(p.getUniqueId()) > System.currentTimeMillis()) {
                         long timeLeft = (cooldowns.get(p.getUniqueId()) - System.currentTimeMillis()) / 1000;
@@ -233,7 +233,7 @@ public class DrugsFarm implements Listener {
             // data. GroeiAutomatischTerug is read when the task runs, not at harvest time.
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 String autoTerug = Config.getCustomConfig1().getString("Settings.GroeiAutomatischTerug");
-                if (autoTerug == "true") {
+                if ("true".equals(autoTerug)) {
                     Location loca = new Location(e.getClickedBlock().getWorld(), x, y, z);
                     Block myblock = loca.getBlock();
                     myblock.setType(plant);
@@ -282,7 +282,7 @@ public class DrugsFarm implements Listener {
 
         // While the farm deadline is in the future, every move is cancelled. PlayerMoveEvent also
         // fires for head rotation, so looking around is blocked too.
-        if (Config.getCustomConfig1().getString("Settings.KanWeglopenBijFarmen") == "false") {
+        if ("false".equals(Config.getCustomConfig1().getString("Settings.KanWeglopenBijFarmen"))) {
             if (Farming.containsKey(p.getUniqueId())) {
                 if (Farming.get(p.getUniqueId()) > System.currentTimeMillis()) {
                     e.setCancelled(true);
@@ -298,7 +298,7 @@ public class DrugsFarm implements Listener {
 
         // The cast assumes the clicker is a Player, since getWhoClicked returns a HumanEntity.
         Player p = (Player) e.getWhoClicked();
-        if (Config.getCustomConfig1().getString("Settings.KanNietsDoenInInvBijFarmen") == "true") {
+        if ("true".equals(Config.getCustomConfig1().getString("Settings.KanNietsDoenInInvBijFarmen"))) {
             if (Farming.containsKey(p.getUniqueId())) {
                 if (Farming.get(p.getUniqueId()) > System.currentTimeMillis()) {
                     e.setCancelled(true);

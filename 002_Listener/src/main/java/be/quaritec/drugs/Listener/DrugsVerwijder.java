@@ -55,11 +55,11 @@ public class DrugsVerwijder implements Listener {
             String regionname = Config.getCustomConfig1().getString("Settings.RegionName");
             String debug = Config.getCustomConfig1().getString("Settings.Debug");
 
-            if (Config.getCustomConfig1().getString("Settings.AlleenVerwijderenInRegions") == "true" && !playerinRegion(p, regionname)) {
+            if ("true".equals(Config.getCustomConfig1().getString("Settings.AlleenVerwijderenInRegions")) && !playerinRegion(p, regionname)) {
                 return;
             }
 
-            if (debug == "true") {
+            if ("true".equals(debug)) {
                 p.sendMessage(String.valueOf(e.getClickedBlock()));
             }
 

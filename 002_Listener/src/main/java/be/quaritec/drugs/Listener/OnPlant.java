@@ -71,7 +71,7 @@ public class OnPlant implements Listener {
         Player p = e.getPlayer();
         String regionname = Config.getCustomConfig1().getString("Settings.RegionName");
 
-        if(Config.getCustomConfig1().getString("Settings.KanDrugsPlaatsen") != "true"){
+        if(!"true".equals(Config.getCustomConfig1().getString("Settings.KanDrugsPlaatsen"))){
             if(p.getInventory().getItemInMainHand().getItemMeta() == null){
                 return;
             }
@@ -84,11 +84,11 @@ public class OnPlant implements Listener {
                 return;
             }
 
-            if(Config.getCustomConfig1().getString("Settings.KanDrugsOveralPlaatsen") != "false"){
+            if(!"false".equals(Config.getCustomConfig1().getString("Settings.KanDrugsOveralPlaatsen"))){
                 return;
             }
 
-            if(Config.getCustomConfig1().getString("Settings.KanDrugsAlleenTerugPlaatsenInRegion") != "false") {
+            if(!"false".equals(Config.getCustomConfig1().getString("Settings.KanDrugsAlleenTerugPlaatsenInRegion"))) {
                 if (!playerinRegion(p.getWorld(), e.getBlock(), regionname)) {
                     e.setCancelled(true);
                     p.sendMessage(Logger.color("&cU kan deze drugs niet terug plaatsen!"));
@@ -98,7 +98,7 @@ public class OnPlant implements Listener {
                 // Non-null when the display name has a DrugsInfo entry; such a placement is
                 // cancelled unless the OP exception applies and the player is op.
                 if(Config.getCustomConfig1().getString("DrugsInfo." + itemName) != null){
-                    if(Config.getCustomConfig1().getString("Settings.KanDrugsWelPlaatsenBijOP") == "true"){
+                    if("true".equals(Config.getCustomConfig1().getString("Settings.KanDrugsWelPlaatsenBijOP"))){
                         if(!p.isOp()) {
                             e.setCancelled(true);
                             p.sendMessage(Logger.color("&cU kan deze drugs niet terug plaatsen!"));
@@ -121,7 +121,7 @@ public class OnPlant implements Listener {
 
         if(e.getAction() == Action.RIGHT_CLICK_BLOCK){
 
-            if(Config.getCustomConfig1().getString("Settings.AlleenPlantenInRegions") == "true") {
+            if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenPlantenInRegions"))) {
 
                 if(e.getClickedBlock().getType() == Material.AIR){
                     return;
@@ -173,7 +173,7 @@ public class OnPlant implements Listener {
 
                 // Checked before either deadline is written; 2,500 ms remaining shows as 2
                 // seconds.
-                if (Config.getCustomConfig1().getString("Settings.PlantenCooldown") == "true") {
+                if ("true".equals(Config.getCustomConfig1().getString("Settings.PlantenCooldown"))) {
                     if (cooldown.containsKey(p.getUniqueId())) {
                        if (cooldown.get(p.getUniqueId()) > System.currentTimeMillis()) {
                            long timeLeft = (cooldown.get(p.getUniqueId()) - System.currentTimeMillis()) / 1000;
@@ -215,7 +215,7 @@ public class OnPlant implements Listener {
 
         // While the plant deadline is in the future, every move, including head rotation, is
         // cancelled.
-        if(Config.getCustomConfig1().getString("Settings.KanWeglopenBijPlanten") == "false") {
+        if("false".equals(Config.getCustomConfig1().getString("Settings.KanWeglopenBijPlanten"))) {
             if(freeze.containsKey(p.getUniqueId())) {
                 if (freeze.get(p.getUniqueId()) > System.currentTimeMillis()) {
                     e.setCancelled(true);
@@ -231,7 +231,7 @@ public class OnPlant implements Listener {
 
         Player p = (Player) e.getWhoClicked();
 
-        if(Config.getCustomConfig1().getString("Settings.KanNietsDoenInInvBijPlanten") == "true") {
+        if("true".equals(Config.getCustomConfig1().getString("Settings.KanNietsDoenInInvBijPlanten"))) {
             if(freeze.containsKey(p.getUniqueId())) {
                 if (freeze.get(p.getUniqueId()) > System.currentTimeMillis()) {
                     e.setCancelled(true);

@@ -35,6 +35,7 @@ class DrugsFarmTest {
                         + "wait 21\nblock 2 65 0\nwait 20\nshow Ann\n"));
     }
 
+    /** AlleenFarmenInRegions and WerktAlleenOpPodzol are quoted here: a quoted 'true' is true too. */
     @Test
     void refusedOutsideTheRegionWithoutPermissionHoldingSomethingOffPodzolAndInTheCooldown(@TempDir Path folder)
             throws Exception {
@@ -49,7 +50,9 @@ class DrugsFarmTest {
                 run(folder, PLANTS + "set 20 64 0 DIRT:2\nset 20 65 0 SAPLING:3\nset 6 64 0 STONE\n"
                         + "set 6 65 0 SAPLING:3\nright Bob 20 65 0\njoin Eve\nright Eve 2 65 0\n"
                         + "give Bob STONE 1\nright Bob 2 65 0\nhold Bob 1\nright Bob 6 65 0\n"
-                        + "right Bob 2 65 0\nright Bob 4 65 0\nblock 20 65 0\nblock 6 65 0\nblock 4 65 0\n"));
+                        + "right Bob 2 65 0\nright Bob 4 65 0\nblock 20 65 0\nblock 6 65 0\nblock 4 65 0\n",
+                        "AlleenFarmenInRegions: true", "AlleenFarmenInRegions: 'true'",
+                        "WerktAlleenOpPodzol: true", "WerktAlleenOpPodzol: 'true'"));
     }
 
     @Test
