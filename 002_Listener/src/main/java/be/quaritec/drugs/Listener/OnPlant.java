@@ -148,7 +148,16 @@ public class OnPlant implements Listener {
 
             String perm = Config.getCustomConfig1().getString("SeedInfo." + itemName + ".perm");
 
+            if (perm == null) {
+                return;
+            }
+
             if(!p.hasPermission(perm)) {
+                e.setCancelled(true);
+                return;
+            }
+
+            if(Config.getCustomConfig1().getString("DrugsInfo." + itemName) == null) {
                 e.setCancelled(true);
                 return;
             }
@@ -162,10 +171,6 @@ public class OnPlant implements Listener {
             Material seedItem = Material.valueOf(Config.getCustomConfig1().getString("SeedInfo." + itemName + ".item"));
             int timeToPlant = Config.getCustomConfig1().getInt("SeedInfo." + itemName + ".time_to_plant");
             int cooldownzaad = Config.getCustomConfig1().getInt("SeedInfo." + itemName + ".cooldown_toadd");
-            if(Config.getCustomConfig1().getString("DrugsInfo." + itemName) == null) {
-                e.setCancelled(true);
-                return;
-            }
 
             // Planting needs the held item's type to equal SeedInfo.<name>.item. A matching
             // display name on another item type does nothing past the permission check.

@@ -30,12 +30,13 @@ class OnPlantTest {
     }
 
     @Test
-    void nothingIsPlantedOutsideTheRegionWithoutThePermissionOrFromAnotherMaterial(@TempDir Path folder)
+    void nothingIsPlantedOutsideTheRegionWithoutThePermissionFromAnotherMaterialOrFromNoSeed(@TempDir Path folder)
             throws Exception {
         assertLinesMatch(Arrays.asList("cancelled", "20 65 0 AIR:0", "2 65 0 AIR:0"),
                 run(folder, SETUP + "set 20 64 0 DIRT:2\ngive Bob SEEDS 1 Wiet\nright Bob 20 64 0\n"
                         + "join Eve\ngive Eve SEEDS 1 Wiet\nright Eve 2 64 0\n"
-                        + "give Bob STONE 1 Wiet\nhold Bob 1\nright Bob 2 64 0\nblock 20 65 0\nblock 2 65 0\n"));
+                        + "give Bob STONE 1 Wiet\nhold Bob 1\nright Bob 2 64 0\ngive Bob STONE 1 Steen\nhold Bob 2\n"
+                        + "right Bob 2 64 0\nblock 20 65 0\nblock 2 65 0\n"));
     }
 
     /** Named drug items placed by Bob outside and inside the region, by an op inside, and an unnamed item outside. */
