@@ -12,8 +12,8 @@ public class Item {
         this.stack = stack;
     }
 
-    public EntityType getType() {
-        return EntityType.DROPPED_ITEM;
+    public ItemStack getItemStack() {
+        return stack;
     }
 
     @Override

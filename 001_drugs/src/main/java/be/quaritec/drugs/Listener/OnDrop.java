@@ -70,8 +70,8 @@ public class OnDrop implements Listener {
 
             String kanDroppen = Config.getCustomConfig1().getString("DrugsInfo." + item + ".kan_droppen");
 
-            // An entry is only chosen when its kan_droppen reads true, besides the type checks.
-            if(e.getItemDrop().getType().getName() == item && e.getItemDrop().getType().getTypeId() == drugData && "true".equals(kanDroppen)){
+            // An entry is only chosen when its kan_droppen does not read true, besides the type checks.
+            if(e.getItemDrop().getItemStack().getType() == drug && e.getItemDrop().getItemStack().getDurability() == drugData && !"true".equals(kanDroppen)){
                 drugsNaam = item;
             }
         }
@@ -89,11 +89,11 @@ public class OnDrop implements Listener {
         String kanDroppen = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".kan_droppen");
         String kanDroppenifOp = Config.getCustomConfig1().getString("Settings.KanWelDrugsDroppenAlsOPIs");
 
-        if(e.getItemDrop().getType().getName() == drugItem && e.getItemDrop().getType().getTypeId() == drugData){
+        if(e.getItemDrop().getItemStack().getType().name().equals(drugplant) && e.getItemDrop().getItemStack().getDurability() == drugData){
 
-        // The drop is cancelled only when neither kan_droppen nor KanWelDrugsDroppenAlsOPIs reads
-        // true; no player status is checked here.
-        if(!"true".equals(kanDroppen) && !"true".equals(kanDroppenifOp)) e.setCancelled(true);
+        // The drop is cancelled unless kan_droppen reads true, or KanWelDrugsDroppenAlsOPIs reads
+        // true and the player is an op.
+        if(!"true".equals(kanDroppen) && !("true".equals(kanDroppenifOp) && p.isOp())) e.setCancelled(true);
         }
     }
 }

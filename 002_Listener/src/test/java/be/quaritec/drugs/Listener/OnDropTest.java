@@ -23,6 +23,12 @@ class OnDropTest {
     }
 
     @Test
+    void aDrugsPlantIsKeptUnlessItsKanDroppenIsTrue(@TempDir Path folder) throws Exception {
+        assertLinesMatch(Arrays.asList("cancelled", "inventory \"Inventory\":", "  0 SAPLING:3 x1"),
+                run(folder, SETUP + "give Bob SAPLING:3 1\ngive Bob LONG_GRASS:2 1\ndrop Bob\nhold Bob 1\ndrop Bob\nshow Bob\n"));
+    }
+
+    @Test
     void debugShowsTheDroppedItem(@TempDir Path folder) throws Exception {
         assertLinesMatch(Arrays.asList(">> outside >>", "[Bob] Item{SEEDS:0 x1 \"Wiet\"}", "inventory \"Inventory\":"),
                 run(folder, DROPS, "Debug: false", "Debug: true"));
