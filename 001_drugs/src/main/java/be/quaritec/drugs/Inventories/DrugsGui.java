@@ -60,6 +60,7 @@ public class DrugsGui implements Listener {
                 event_meta.setLore(lore);
                 event.setItemMeta(event_meta);
             }
+            event.setItemMeta(event_meta);
 
             // addItem fills the first free slots from 0 upward. The glass row is laid afterwards,
             // so anything that landed in slots 27–35 is replaced by glass.

@@ -31,7 +31,7 @@ public class InventoryClick implements Listener {
 
             ItemStack is = e.getCurrentItem();
 
-            if (is == null) {
+            if (is == null || is.getType() == Material.AIR) {
 
                 e.setCancelled(true);
                 return;
