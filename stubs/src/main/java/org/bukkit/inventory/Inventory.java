@@ -28,6 +28,16 @@ public class Inventory {
         items[index] = item;
     }
 
+    /** The first empty slot, -1 when there is none. */
+    public int firstEmpty() {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] == null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Tops up similar stacks to 64, then fills the first empty slots; what does not fit is lost. */
     public void addItem(ItemStack... stacks) {
         for (ItemStack stack : stacks) {

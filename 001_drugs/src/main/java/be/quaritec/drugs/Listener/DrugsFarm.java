@@ -136,7 +136,7 @@ public class DrugsFarm implements Listener {
                 p.sendMessage(Logger.color("&cJe moet een lege hand hebben om te kunnen farmen!"));
                 return;
             }
-            if(e.getPlayer().getInventory().getSize() < 0){
+            if(e.getPlayer().getInventory().firstEmpty() == -1){
                 e.setCancelled(true);
                 e.getClickedBlock().setType(drugplant);
                 e.getClickedBlock().setData((byte) drugData);
@@ -212,7 +212,7 @@ public class DrugsFarm implements Listener {
                 Block myblock = loca.getBlock();
 
                 myblock.setType(plant);
-                byte data = myblock.getData();
+                byte data = (byte) drugData;
                 myblock.setData(data);
             }, plantGroei * 20);
 

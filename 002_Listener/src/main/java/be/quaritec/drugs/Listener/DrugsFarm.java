@@ -155,7 +155,7 @@ public class DrugsFarm implements Listener {
                 return;
             }
 
-            if(e.getPlayer().getInventory().getSize() < 0) {
+            if(e.getPlayer().getInventory().firstEmpty() == -1) {
                 e.setCancelled(true);
                 e.getClickedBlock().setType(drugplant);
                 e.getClickedBlock().setData((byte) drugData);
