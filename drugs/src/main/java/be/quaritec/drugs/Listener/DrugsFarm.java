@@ -38,19 +38,19 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class DrugsFarm implements Listener {
 
-    private Main plugin = (Main)Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     /**
      * Player UUID to the System.currentTimeMillis() deadline of the current harvest, read by
      * onMove and InventoryClick. Entries are overwritten, never removed, so an old deadline just
      * compares as past.
      */
-    Map<UUID, Long> Farming = new HashMap();
+    Map<UUID, Long> Farming = new HashMap<>();
     /**
      * Player UUID to the millisecond time before which another harvest is refused. Both maps
      * belong to this listener instance and are not saved.
      */
-    Map<UUID, Long> cooldowns = new HashMap();
+    Map<UUID, Long> cooldowns = new HashMap<>();
 
     /**
      * True when any WorldGuard region covering the block has an id containing RegionName as a
@@ -61,10 +61,10 @@ public class DrugsFarm implements Listener {
         WorldGuardPlugin worldGuard = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
         RegionManager manager = worldGuard.getRegionManager(world);
         ApplicableRegionSet regions = manager.getApplicableRegions(block.getLocation());
-        Iterator iterator = regions.iterator();
+        Iterator<ProtectedRegion> iterator = regions.iterator();
 
         while (iterator.hasNext()) {
-            ProtectedRegion region = (ProtectedRegion) iterator.next();
+            ProtectedRegion region = iterator.next();
             if (region.getId().contains(RegionName)) {
                 return true;
             }
@@ -77,23 +77,19 @@ public class DrugsFarm implements Listener {
         Player p = e.getPlayer();
 
         String regionname = Config.getCustomConfig1().getString("Settings.RegionName");
-        String alleenfarmeninregions = Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions");
         String debug = Config.getCustomConfig1().getString("Settings.Debug");
 
         // Every DrugsLijst entry needs DrugsInfo.<name>.plant set to a Material constant name;
         // Material.valueOf throws on an unknown name and ends the handler.
         List<String> itemlijst = Config.getCustomConfig1().getStringList("DrugsLijst");
         String[] items = itemlijst.toArray(new String[0]);
-        String[] drugNames = items;
-        int drugCount = items.length;
 
         if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
             // Outside the farm region no harvest happens; a click on a configured plant is
             // cancelled and the handler returns.
             if("true".equals(Config.getCustomConfig1().getString("Settings.AlleenFarmenInRegions")) && !playerinRegion(p.getWorld(), e.getClickedBlock(), regionname)) {
-                for(int i = 0; i < drugCount; ++i) {
-                    String item = drugNames[i];
+                for(String item : items) {
                     Material drug = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo." + item + ".plant"));
                     int drugData = Config.getCustomConfig1().getInt("DrugsInfo." + item + ".data");
                     if(e.getClickedBlock() == null) {
@@ -120,8 +116,7 @@ public class DrugsFarm implements Listener {
 
             // Matches the clicked block's type and data value against each configured plant; if
             // several entries match, the last one in DrugsLijst wins.
-            for(int i = 0; i < drugCount; ++i) {
-                String item = drugNames[i];
+            for(String item : items) {
                 Material drug = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo." + item + ".plant"));
                 int drugData = Config.getCustomConfig1().getInt("DrugsInfo." + item + ".data");
                 if (e.getClickedBlock().getType() == drug && e.getClickedBlock().getData() == drugData) {
@@ -175,7 +170,7 @@ public class DrugsFarm implements Listener {
             if ("true".equals(Config.getCustomConfig1().getString("Settings.WerktAlleenOpPodzol"))){
 
                 Block myblock = locad.getBlock();
-                if(myblock.getData() != (byte)2) {
+                if(myblock.getData() != 2) {
                     p.sendMessage(Logger.color("&cJe kan hier niet farmen!"));
                     return;
                 }
@@ -202,8 +197,6 @@ public class DrugsFarm implements Listener {
 
             String timecooldown = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".cooldown_toadd");
 
-            String farmfreeze = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".farm_time");
-
             String farmtime = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".farm_time");
             // cooldown_toadd is in seconds: 30 gives now + 30,000 ms. parseInt throws on a missing
             // or non-numeric value, and the int product only fits for values below 2,147,484.
@@ -216,7 +209,7 @@ public class DrugsFarm implements Listener {
             e.getPlayer().sendTitle(Logger.color(naamInBeeld), Logger.color(Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".naam_in_beeld")), 1, Integer.parseInt(farmtime) * 20, 1);
             // The freeze deadline uses the same farm_time, so the movement and inventory locks
             // last as long as the title.
-            Farming.put(p.getUniqueId(), System.currentTimeMillis() + Integer.parseInt(farmfreeze)*1000);
+            Farming.put(p.getUniqueId(), System.currentTimeMillis() + Integer.parseInt(farmtime)*1000);
 
             int x = e.getClickedBlock().getLocation().getBlockX();
             int y = e.getClickedBlock().getLocation().getBlockY();
@@ -254,19 +247,16 @@ public class DrugsFarm implements Listener {
                 ItemMeta meta = item.getItemMeta();
                 meta.setDisplayName(Logger.color(Config.getCustomConfig1().getString("DrugsInfo." + finalDrugsNaam + ".naam")));
                 List<String> lore = new ArrayList<>();
-                List<String> itemlijstwiet = Config.getCustomConfig1().getStringList("DrugsInfo." + finalDrugsNaam + ".lores");
-                String[] items0 = itemlijstwiet.toArray(new String[0]);
-                String[] varwiet = items0;
-                int varwiet1 = items0.length;
-                for (int i = 0; i < varwiet1; ++i) {
-                    String loretoadd = varwiet[i];
+                List<String> itemlijstlores = Config.getCustomConfig1().getStringList("DrugsInfo." + finalDrugsNaam + ".lores");
+                String[] itemslore = itemlijstlores.toArray(new String[0]);
+                for (String loretoadd : itemslore) {
                     lore.add(Logger.color(loretoadd));
                 }
 
                 meta.setLore(lore);
                 item.setItemMeta(meta);
 
-                e.getPlayer().getInventory().addItem(new ItemStack[]{item});
+                e.getPlayer().getInventory().addItem(item);
                 e.getPlayer().sendMessage(Logger.color("&2U heeft &a" + ammount + "x &a" + Config.getCustomConfig1().getString("DrugsInfo." + finalDrugsNaam + ".naam") + " &2ontvangen."));
 
             }, Integer.parseInt(farmtime) * 20);

@@ -35,10 +35,10 @@ public class DrugsVerwijder implements Listener {
         WorldGuardPlugin worldGuard = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
         RegionManager manager = worldGuard.getRegionManager(player.getWorld());
         ApplicableRegionSet regions = manager.getApplicableRegions(player.getLocation());
-        Iterator iterator = regions.iterator();
+        Iterator<ProtectedRegion> iterator = regions.iterator();
 
         while (iterator.hasNext()) {
-            ProtectedRegion region = (ProtectedRegion) iterator.next();
+            ProtectedRegion region = iterator.next();
             if (region.getId().contains(RegionName)) {
                 return true;
             }
@@ -65,14 +65,11 @@ public class DrugsVerwijder implements Listener {
 
             List<String> itemlijst = Config.getCustomConfig1().getStringList("DrugsLijst");
             String[] items = itemlijst.toArray(new String[0]);
-            String[] drugNames = items;
-            int drugCount = items.length;
             String drugsNaam = "";
 
             // The last matching entry in DrugsLijst wins, and an unknown plant name makes
             // Material.valueOf throw.
-            for (int i = 0; i < drugCount; ++i) {
-                String item = drugNames[i];
+            for (String item : items) {
                 Material drug = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo." + item + ".plant"));
                 int drugData = Config.getCustomConfig1().getInt("DrugsInfo." + item + ".data");
                 if (e.getClickedBlock().getType() == drug && e.getClickedBlock().getData() == drugData) {

@@ -51,7 +51,7 @@ public class OnPlant implements Listener {
         WorldGuardPlugin worldGuard = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
         RegionManager manager = worldGuard.getRegionManager(world);
         ApplicableRegionSet regions = manager.getApplicableRegions(block.getLocation());
-        Iterator iterator = regions.iterator();
+        Iterator<ProtectedRegion> iterator = regions.iterator();
 
         ProtectedRegion region;
         do {
@@ -59,7 +59,7 @@ public class OnPlant implements Listener {
                 return false;
             }
 
-            region = (ProtectedRegion) iterator.next();
+            region = iterator.next();
         } while (!region.getId().contains(RegionName));
 
         return true;
