@@ -45,11 +45,10 @@ public class DrugsGui implements Listener {
             // does not open.
             Material mat = Material.valueOf(Config.getCustomConfig1().getString("DrugsInfo." + item + ".item"));
 
-            ItemStack event = new ItemStack(mat);
+            ItemStack drug = new ItemStack(mat);
 
-            ItemMeta event_meta = event.getItemMeta();
-            String itemc = item;
-            event_meta.setDisplayName(Logger.color("&9&l" + itemc));
+            ItemMeta drug_meta = drug.getItemMeta();
+            drug_meta.setDisplayName(Logger.color("&9&l" + item));
 
             ArrayList<String> lore = new ArrayList<String>();
 
@@ -57,14 +56,14 @@ public class DrugsGui implements Listener {
             String[] itemslore = itemlijstlores.toArray(new String[0]);
             for(String loretoadd : itemslore) {
                 lore.add(Logger.color(loretoadd));
-                event_meta.setLore(lore);
-                event.setItemMeta(event_meta);
+                drug_meta.setLore(lore);
+                drug.setItemMeta(drug_meta);
             }
-            event.setItemMeta(event_meta);
+            drug.setItemMeta(drug_meta);
 
             // addItem fills the first free slots from 0 upward. The glass row is laid afterwards,
             // so anything that landed in slots 27–35 is replaced by glass.
-            inv.addItem(event);
+            inv.addItem(drug);
         }
         //Drug items end
 

@@ -81,8 +81,6 @@ public class OnDrop implements Listener {
 
         //Drug Plant
         String drugplant = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".plant");
-        //Drug Item
-        String drugItem = Config.getCustomConfig1().getString("DrugsInfo." + drugsNaam + ".item");
         //Drug Data
         Integer drugData = Config.getCustomConfig1().getInt("DrugsInfo." + drugsNaam + ".data");
 
